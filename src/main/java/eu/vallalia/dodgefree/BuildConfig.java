@@ -1,0 +1,5 @@
+package eu.vallalia.dodgefree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,182 @@
+package eu.vallalia.dodgefree;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+public class Panel extends GLSurfaceView {
+
+	private GlRenderer renderer;
+
+	public Panel(Context context, GlRenderer renderer) {
+		super(context);
+		this.renderer = renderer;
+
+	}
+
+	public void update() {
+
+	}
+
+	public void soundBtns(float x, float y) {
+		if (renderer.getSoundButton().isCollision((int) x, (int) y)) {
+			 
+			renderer.getActivity().setSoundOn(!renderer.getActivity().isSoundOn());
+		
+		}
+		if (renderer.getMusicButton().isCollision((int) x, (int) y)) {
+			renderer.getActivity().setMusicOn(!renderer.getActivity().isMusicOn());
+			// index 1 is the background music
+			if (renderer.getActivity().isMusicOn()) {
+				renderer.getSounds()[1].reset();
+				renderer.makeSounds();
+				renderer.getSounds()[1].start();
+				renderer.getSounds()[1].setLooping(true);
+			} else {
+				renderer.getSounds()[1].stop();
+			}		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (renderer.isClickable()) {
+			float xevent = event.getX();
+			float yevent = event.getY();
+			float x_percent = getXGameBoard(xevent);
+			float y_percent = getYGameBoard(yevent);
+
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				// state 2: running game
+				if (renderer.getState() == 2) {
+										if (renderer.isPause()) {
+						renderer.setPause(false);
+					}
+					moveFinger(xevent, yevent);
+				}
+				
+				// state 1: start menu; sound 4: click; button state 9: pressed
+				if (renderer.getState() == 1) {
+					soundBtns(x_percent, y_percent);
+					if (renderer.getPlayButton().isCollision((int) x_percent,
+							(int) y_percent)) {
+						if (renderer.soundOn()) {
+							renderer.startSound(4);
+						}
+
+						renderer.getPlayButton().setState(9);
+					}
+					if (renderer.getFacebook().isCollision((int) x_percent,
+							(int) y_percent)) {
+						if (renderer.soundOn()) {
+							renderer.startSound(4);
+						}
+
+						renderer.getFacebook().setState(9);
+					}
+				}
+				// state 3: end menu
+				if (renderer.getState() == 3) {
+				
+					soundBtns(x_percent, y_percent);
+					if (renderer.getRegameButton().isCollision((int) x_percent,
+							(int) y_percent)) {
+						if (renderer.soundOn()) {
+							renderer.startSound(4);
+						}
+
+						renderer.getRegameButton().setState(9);
+					}
+				}
+				
+			}
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		
+					moveFinger(xevent, yevent);
+			}
+		}
+		return true;
+	}
+
+	public void moveFinger(float xevent, float yevent) {
+
+		float x_percent = getXGameBoard(xevent);
+		float y_percent = getYGameBoard(yevent);
+
+		renderer.getOldCoords().setX(renderer.getGame().getFinger().getPosX());
+		renderer.getOldCoords().setY(renderer.getGame().getFinger().getPosY());
+		setFingerPosX(x_percent);
+		setFingerPosY(y_percent);
+
+		renderer.getCoords().setX(renderer.getGame().getFinger().getPosX());
+		renderer.getCoords().setY(renderer.getGame().getFinger().getPosY());
+	}
+
+	public void setFingerPosX(float x) {
+		float posx = x;
+		if (posx < 0) {
+			posx = 0;
+		}
+		if (posx > 100) {
+			posx = 100;
+		}
+		renderer.getGame()
+				.getFinger()
+				.setPosX(
+						posx - (renderer.getGame().getFinger().getWidth() / 2f));
+	}
+
+	public void setFingerPosY(float y) {
+		float posy = y;
+		if (posy < 0) {
+			posy = 0;
+		}
+		// board height in game units
+		float height = 170f;
+		if (posy > height) {
+
+			posy = height;
+		}
+		renderer.getGame()
+				.getFinger()
+				.setPosY(
+						posy
+								- (renderer.getGame().getFinger().getHeight() / 2f));
+	}
+
+	
+
+	public float getXGameBoard(float xevent) {
+		float prozent = 100f;
+		float boardWidthReal = getWidth();
+		prozent *= xevent;
+		prozent /= boardWidthReal;
+		return prozent;
+	}
+
+	public float getYGameBoard(float yevent) {
+		// board height in game units; the board's y axis points upwards
+		float boardHeight = 170f;
+		float prozent = 100;
+		float event_real = yevent;
+		float boardHeightReal = getHeight();
+		event_real *= prozent;
+		float prozentOfevent = event_real / boardHeightReal;
+		prozent -= prozentOfevent;
+		prozent *= boardHeight / 100f;
+		
+		return prozent;
+
+	}
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		super.surfaceCreated(holder);
+		if (renderer.getActivity().isMusicOn()) {
+			renderer.getSounds()[1].reset();
+			renderer.makeSounds();
+			renderer.getSounds()[1].start();
+			renderer.getSounds()[1].setLooping(true);
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package eu.vallalia.dodgefree;
+
+public @interface override {
+
+}
