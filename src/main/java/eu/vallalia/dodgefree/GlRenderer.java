@@ -100,7 +100,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 		sounds[5] = MediaPlayer.create(context, R.raw.slowmotion);
 		sounds[5].setVolume(0.4f, 0.4f);
 		sounds[6] = MediaPlayer.create(context, R.raw.end);
-		sounds[5].setVolume(0.4f, 0.4f);
+		sounds[6].setVolume(0.4f, 0.4f);
 	}
 
 	public boolean soundOn() {
@@ -146,6 +146,8 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 		if (i == 3) {
 			if (activity.faceBookInstalled()) {
 				activity.postOnFb();
+			} else {
+				activity.showFBtoast();
 			}
 		}
 	}

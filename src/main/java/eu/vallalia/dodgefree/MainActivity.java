@@ -81,8 +81,13 @@ public class MainActivity extends Activity {
 	}
 
 	public void showFBtoast() {
-		Toast.makeText(getApplicationContext(), "No Facebook installed",
-				Toast.LENGTH_SHORT).show();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), "No Facebook installed",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void importantDebug() {
