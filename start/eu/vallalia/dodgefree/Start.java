@@ -81,7 +81,10 @@ public class Start {
 	}
 
 	private void show() {
-		System.out.println("[" + SCREENS[host.renderer.getState()] + "] " + host.text().replace("\n", " / "));
+		System.out.println("[" + SCREENS[host.renderer.getState()] + "] " + host.text().replace("\n", " / ")
+				+ "  (sound " + (host.activity.isSoundOn() ? "on" : "off") + ", music "
+				+ (host.renderer.getSounds()[1].isPlaying() ? "playing" : "silent")
+				+ (host.renderer.isPause() ? ", paused" : "") + ")");
 		if (toasts < ShadowToast.shownToastCount()) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
