@@ -118,7 +118,7 @@ public class Host {
 	}
 
 	public void tapOn(Square square) {
-		tap(screenX(square.getPosX() + square.getWidth() / 2), screenY(square.getPosY() + square.getHeight() / 2));
+		tap(centreX(square), centreY(square));
 	}
 
 	// a finger put down at one place and moved to another, a frame drawn after each step
@@ -180,5 +180,14 @@ public class Host {
 
 	public float screenY(float boardY) {
 		return panel.getHeight() * (1 - boardY / Game.BOARD_HEIGHT);
+	}
+
+	// the middle of what the panel draws for a square, in screen pixels
+	public float centreX(Square square) {
+		return screenX(square.getPosX() + square.getWidth() / 2);
+	}
+
+	public float centreY(Square square) {
+		return screenY(square.getPosY() + square.getHeight() / 2);
 	}
 }

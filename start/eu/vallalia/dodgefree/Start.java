@@ -119,7 +119,6 @@ public class Start {
 	}
 
 	private String place(Square square) {
-		return Math.round(host.screenX(square.getPosX() + square.getWidth() / 2)) + ","
-				+ Math.round(host.screenY(square.getPosY() + square.getHeight() / 2));
+		return Math.round(host.centreX(square)) + "," + Math.round(host.centreY(square));
 	}
 }

@@ -27,10 +27,8 @@ public class GameTest {
 	// the finger put down where it is and moved onto the middle of a square
 	private void fingerOnto(Square square) {
 		Finger finger = renderer.getGame().getFinger();
-		host.touch(MotionEvent.ACTION_DOWN, host.screenX(finger.getPosX() + finger.getWidth() / 2),
-				host.screenY(finger.getPosY() + finger.getHeight() / 2));
-		host.touch(MotionEvent.ACTION_MOVE, host.screenX(square.getPosX() + square.getWidth() / 2),
-				host.screenY(square.getPosY() + square.getHeight() / 2));
+		host.touch(MotionEvent.ACTION_DOWN, host.centreX(finger), host.centreY(finger));
+		host.touch(MotionEvent.ACTION_MOVE, host.centreX(square), host.centreY(square));
 	}
 
 	private void framesUntil(BooleanSupplier condition) {
@@ -59,10 +57,14 @@ public class GameTest {
 		return onTheBoard();
 	}
 
-	private void gameOver() {
-		playButtonTapped();
+	private void hitByAFrisbee() {
 		fingerOnto(frisbeeOnTheBoard());
 		host.frames(1);
+	}
+
+	private void gameOver() {
+		playButtonTapped();
+		hitByAFrisbee();
 	}
 
 	@Test
@@ -118,8 +120,7 @@ public class GameTest {
 		assertEquals(GlRenderer.GAME, renderer.getState());
 		assertFalse(host.activity.isFinishing());
 
-		fingerOnto(frisbeeOnTheBoard());
-		host.frames(1);
+		hitByAFrisbee();
 		host.back();
 		assertEquals(GlRenderer.MAIN_MENU, renderer.getState());
 		assertEquals("Highscore: " + renderer.getGame().getScore(), host.text());
