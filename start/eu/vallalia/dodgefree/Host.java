@@ -66,6 +66,11 @@ public class Host {
 		text = (TextView) content.getChildAt(1);
 		renderer = ReflectionHelpers.getField(panel, "renderer");
 		panel.surfaceCreated(panel.getHolder());
+		makeContext();
+	}
+
+	// the render thread makes a GL context, and makes it again when the last one was lost
+	public void makeContext() {
 		render(new Runnable() {
 			@Override
 			public void run() {
@@ -75,7 +80,7 @@ public class Host {
 		}, 0);
 	}
 
-	// false when the render thread did not get through the frames (it may wait in Looper.loop)
+	// false when the render thread did not get through the frames
 	public boolean frames(final int count) {
 		return render(new Runnable() {
 			@Override

@@ -48,7 +48,6 @@ public class Animation {
 					currentIndex++;
 				}
 			}
-			currentIndex = bmpIndex[currentIndex];
 		}
 
 	}
@@ -57,7 +56,7 @@ public class Animation {
 	public int getTextureIndex() 
 	{
 
-		return currentIndex;
+		return bmpIndex[currentIndex];
 
 	}
 

@@ -3,7 +3,6 @@ package eu.vallalia.dodgefree;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,9 +39,12 @@ public class FaceBookHelper {
        this.messageToPost = message;
        
        if(!facebook.isSessionValid()){
-       		Looper.prepare();	
-       		loginAndPostToWall(messageToPost);
-       		Looper.loop();
+       		// the login dialog runs on the UI thread's looper, not the caller's
+       		activity.runOnUiThread(new Runnable() {
+       			public void run() {
+       				loginAndPostToWall(messageToPost);
+       			}
+       		});
       }
        else{
             postToWall(messageToPost);

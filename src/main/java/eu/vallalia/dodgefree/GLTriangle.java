@@ -21,7 +21,7 @@ public class GLTriangle
 	private float vertices[] = {
 			0 , 1,
 		    1 ,-2,
-		    -1 ,
+		    -1 ,-2
 			
 	};
 	private short[] pIndex = {
@@ -80,6 +80,7 @@ public class GLTriangle
 
 		Bitmap bitmap; //Creates a bitmap
 		bitmap = BitmapFactory.decodeStream(istr); //Decodes the InputStream to a bitmap
+		try {istr.close();} catch (IOException e) {e.printStackTrace();} //Closes the InputStream
 		
 		this.bitmapHeight = bitmap.getHeight();
 		this.bitmapWidth = bitmap.getWidth();
@@ -91,7 +92,7 @@ public class GLTriangle
 						 GL10.GL_TEXTURE_MIN_FILTER,
 						 GL10.GL_NEAREST);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, 
-						 GL10.GL_TEXTURE_MIN_FILTER, 
+						 GL10.GL_TEXTURE_MAG_FILTER, 
 						 GL10.GL_LINEAR);
 		
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);

@@ -414,10 +414,10 @@ public void checkInvu(int timeDelta) {
 		try {
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (Throwable e) {
-			// a failed decode yields null once the stream is closed
+			// a failed decode is thrown on once the stream is closed
 			try {
 				is.close();
-				return bitmap;
+				throw e;
 			} catch (IOException e1) {
 				throw e;
 			}
@@ -425,7 +425,7 @@ public void checkInvu(int timeDelta) {
 		try {
 			is.close();
 		} catch (IOException e) {
-			bitmap = null;
+			// the bitmap is decoded: a stream that fails to close loses nothing
 		}
 		return bitmap;
 	}
@@ -664,6 +664,7 @@ public void checkInvu(int timeDelta) {
 
 	public void bindTexture(int[] texts, int index, GL10 gl, Bitmap bitmap) {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texts[index]);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();
@@ -671,6 +672,10 @@ public void checkInvu(int timeDelta) {
 
 	public void loadGLTexture(GL10 gl, Context context) {
 
+		// a GL context made again needs the bitmaps that the last upload recycled
+		if (Fingerbmp.isRecycled()) {
+			makeBitmaps();
+		}
 		gl.glDeleteTextures(0, textures, 0);
 		gl.glGenTextures(22, textures, 0);
 		bindTexture(textures, 0, gl, Fingerbmp);

@@ -18,6 +18,8 @@ final class TextureLoader {
 
 	static void bindTexture(int[] names, int index, GL10 gl10, Bitmap bitmap) {
 		gl10.glBindTexture(GL10.GL_TEXTURE_2D, names[index]);
+		gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
+				GL10.GL_LINEAR);
 		gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
 				GL10.GL_LINEAR);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);

@@ -16,6 +16,7 @@ public class thread extends Thread {
 	public thread(SurfaceHolder surfaceHolder, Panel panel, Handler handler) {
 
 		_surfaceHolder = surfaceHolder;
+		this.panel = panel;
 
 		_handler = handler;
 

@@ -29,4 +29,12 @@ public class LaunchTest {
 		rows.close();
 		assertTrue(host.renderer.getSounds()[1].isPlaying());
 	}
+
+	@Test
+	public void aGLContextMadeAgainLoadsTheTexturesAgainAndDraws() {
+		Host host = new Host();
+		host.makeContext();
+
+		assertTrue(host.frames(2));
+	}
 }

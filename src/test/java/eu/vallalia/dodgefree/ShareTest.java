@@ -43,7 +43,7 @@ public class ShareTest {
 	@Test
 	public void withTheAppAFirstShareLogsInSavesTheSessionAndPostsTheHighscore() throws InterruptedException {
 		host.installFacebook();
-		facebookButtonTapped();
+		assertTrue(facebookButtonTapped());
 
 		assertEquals(highscorePost(), posts().get(0).msg);
 		assertNotNull(credentials.getString("access_token", null));
