@@ -98,7 +98,7 @@ public class Game {
 		
 		renderer.setCoords(new Coordinates(47, 85));
 		renderer.setOldCoords(new Coordinates(47, 85));
-		if(renderer.getState() == 2)
+		if(renderer.getState() == GlRenderer.GAME)
 			renderer.getActivity().resetScore();
 		
 	}
@@ -190,7 +190,7 @@ public class Game {
 				renderer.startSound(6);
 			}
 			renderer.makeEndSquares();
-			renderer.setState(3);
+			renderer.setState(GlRenderer.END_GAME);
 			//highScore
 			if(renderer.getActivity().getSqlSaver().getHighscore()<score){
 				renderer.getActivity().getSqlSaver().writeHighscore(score);

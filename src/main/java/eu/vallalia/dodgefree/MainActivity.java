@@ -108,13 +108,12 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int key, KeyEvent keyEvent) {
 
 		if (key == KeyEvent.KEYCODE_BACK) {
-			// 3: end menu, 1: start menu, 2: running game
-			if (renderer.getState() == 3) {
-				renderer.setState(1);
+			if (renderer.getState() == GlRenderer.END_GAME) {
+				renderer.setState(GlRenderer.MAIN_MENU);
 				highscore = sqlSaver.getHighscore();
 				textView.setText("Highscore: " + String.valueOf(highscore));
 				return true;
-			} else if (renderer.getState() == 2) {
+			} else if (renderer.getState() == GlRenderer.GAME) {
 				return true;
 			}
 		}
@@ -129,7 +128,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void startGame() {
-		renderer.setState(2);
+		renderer.setState(GlRenderer.GAME);
 		renderer.setGame(new Game(renderer));
 		Score();
 	}
@@ -193,7 +192,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		gamePanel.onResume();
-		if (renderer.getState() == 2) {
+		if (renderer.getState() == GlRenderer.GAME) {
 			renderer.setPause(true);
 		}
 	}

@@ -47,16 +47,15 @@ public class Panel extends GLSurfaceView {
 			float y_percent = getYGameBoard(yevent);
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// state 2: running game
-				if (renderer.getState() == 2) {
+				if (renderer.getState() == GlRenderer.GAME) {
 										if (renderer.isPause()) {
 						renderer.setPause(false);
 					}
 					moveFinger(xevent, yevent);
 				}
 				
-				// state 1: start menu; sound 4: click; button state 9: pressed
-				if (renderer.getState() == 1) {
+				// sound 4: click
+				if (renderer.getState() == GlRenderer.MAIN_MENU) {
 					soundBtns(x_percent, y_percent);
 					if (renderer.getPlayButton().isCollision((int) x_percent,
 							(int) y_percent)) {
@@ -64,7 +63,7 @@ public class Panel extends GLSurfaceView {
 							renderer.startSound(4);
 						}
 
-						renderer.getPlayButton().setState(9);
+						renderer.getPlayButton().setState(GlButton.ROTATING);
 					}
 					if (renderer.getFacebook().isCollision((int) x_percent,
 							(int) y_percent)) {
@@ -72,11 +71,10 @@ public class Panel extends GLSurfaceView {
 							renderer.startSound(4);
 						}
 
-						renderer.getFacebook().setState(9);
+						renderer.getFacebook().setState(GlButton.ROTATING);
 					}
 				}
-				// state 3: end menu
-				if (renderer.getState() == 3) {
+				if (renderer.getState() == GlRenderer.END_GAME) {
 				
 					soundBtns(x_percent, y_percent);
 					if (renderer.getRegameButton().isCollision((int) x_percent,
@@ -85,7 +83,7 @@ public class Panel extends GLSurfaceView {
 							renderer.startSound(4);
 						}
 
-						renderer.getRegameButton().setState(9);
+						renderer.getRegameButton().setState(GlButton.ROTATING);
 					}
 				}
 				
