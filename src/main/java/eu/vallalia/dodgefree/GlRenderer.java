@@ -657,7 +657,7 @@ public void checkInvu(int timeDelta) {
 		gl.glViewport(0, 0, width, height == 0 ? 1 : height);
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
-		gl.glOrthof(0, 100, 0, 170, -1, 1);
+		gl.glOrthof(0, Game.BOARD_WIDTH, 0, Game.BOARD_HEIGHT, -1, 1);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 	}
@@ -751,7 +751,7 @@ public void checkInvu(int timeDelta) {
 		bloods = new ArrayList<Graphic>();
 		pluses = new ArrayList<Graphic>();
 		cloudList = new ArrayList<Square>();
-		background = new Square(this, -5, -5, 100 + 12, 170 + 8, 0, 0, 0, 0,
+		background = new Square(this, -5, -5, Game.BOARD_WIDTH + 12, Game.BOARD_HEIGHT + 8, 0, 0, 0, 0,
 				textures[20]);
 		makeMenuSquares();
 		makeStartClouds();

@@ -115,8 +115,8 @@ public class Panel extends GLSurfaceView {
 		if (posx < 0) {
 			posx = 0;
 		}
-		if (posx > 100) {
-			posx = 100;
+		if (posx > Game.BOARD_WIDTH) {
+			posx = Game.BOARD_WIDTH;
 		}
 		renderer.getGame()
 				.getFinger()
@@ -129,11 +129,9 @@ public class Panel extends GLSurfaceView {
 		if (posy < 0) {
 			posy = 0;
 		}
-		// board height in game units
-		float height = 170f;
-		if (posy > height) {
+		if (posy > Game.BOARD_HEIGHT) {
 
-			posy = height;
+			posy = Game.BOARD_HEIGHT;
 		}
 		renderer.getGame()
 				.getFinger()
@@ -153,15 +151,14 @@ public class Panel extends GLSurfaceView {
 	}
 
 	public float getYGameBoard(float yevent) {
-		// board height in game units; the board's y axis points upwards
-		float boardHeight = 170f;
+		// the board's y axis points upwards
 		float prozent = 100;
 		float event_real = yevent;
 		float boardHeightReal = getHeight();
 		event_real *= prozent;
 		float prozentOfevent = event_real / boardHeightReal;
 		prozent -= prozentOfevent;
-		prozent *= boardHeight / 100f;
+		prozent *= Game.BOARD_HEIGHT / 100f;
 		
 		return prozent;
 
