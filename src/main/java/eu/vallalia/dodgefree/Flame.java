@@ -47,7 +47,7 @@ public class Flame extends Square{
 	
 	public void fadeIn(){
 		if(fadeIn){
-			alpha+=(float)0.05;
+			alpha+=0.05f;
 		}
 		if (alpha >= 1){
 			alpha = 1;
@@ -58,7 +58,7 @@ public class Flame extends Square{
 	
 	private void fadeout(){
 		if(fadeOut){
-			alpha -= (float)0.05;
+			alpha -= 0.05f;
 			
 		}
 		if(alpha <= 0){

@@ -174,17 +174,17 @@ public class Square {
 
 	protected void makeVertices() {
 
-		vertices[0] = (float) pos.getX();
-		vertices[1] = (float) pos.getY();
+		vertices[0] = pos.getX();
+		vertices[1] = pos.getY();
 		vertices[2] = 0.0f; // top left but bottom left
-		vertices[3] = (float) pos.getX();
-		vertices[4] = (float) pos.getY() + (float) size.getHeight();
+		vertices[3] = pos.getX();
+		vertices[4] = pos.getY() + size.getHeight();
 		vertices[5] = 0.0f; // bottom left
-		vertices[6] = (float) pos.getX() + (float) size.getWidth();
-		vertices[7] = (float) pos.getY();
+		vertices[6] = pos.getX() + size.getWidth();
+		vertices[7] = pos.getY();
 		vertices[8] = 0.0f; // top right
-		vertices[9] = (float) pos.getX() + (float) size.getWidth();
-		vertices[10] = (float) pos.getY() + (float) size.getHeight();
+		vertices[9] = pos.getX() + size.getWidth();
+		vertices[10] = pos.getY() + size.getHeight();
 		vertices[11] = 0.0f; // bottom right
 
 		byteBuffer = ByteBuffer.allocateDirect(vertices.length * 4);
