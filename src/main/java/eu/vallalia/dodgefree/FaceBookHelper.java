@@ -28,9 +28,9 @@ public class FaceBookHelper {
    String fragennummerstring;
    TextView fbtext;
    
-   public FaceBookHelper(MainActivity MainActivity) {
+   public FaceBookHelper(MainActivity mainActivity) {
                
-	   activity = MainActivity;
+	   activity = mainActivity;
        facebook = new Facebook(APP_ID);
    }
 
