@@ -417,10 +417,10 @@ public void checkInvu(int timeDelta) {
 			// a failed decode is thrown on once the stream is closed
 			try {
 				is.close();
-				throw e;
 			} catch (IOException e1) {
-				throw e;
+				// the failed decode is what is thrown
 			}
+			throw e;
 		}
 		try {
 			is.close();
